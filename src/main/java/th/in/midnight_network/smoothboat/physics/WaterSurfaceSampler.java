@@ -31,7 +31,7 @@ public final class WaterSurfaceSampler {
         int count = 0;
         int leadingCount = 0;
         for (int index = 0; index < offsets.length; index++) {
-            var offset = offsets[index];
+            Vector offset = offsets[index];
             OptionalDouble surface = surfaceAt(center.clone().add(offset.getX(), 0.0D, offset.getZ()));
             if (surface.isEmpty()) {
                 continue;
